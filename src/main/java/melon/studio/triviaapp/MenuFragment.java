@@ -1,0 +1,124 @@
+package melon.studio.triviaapp;
+
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v4.a.k;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.facebook.g.e;
+import com.facebook.g.g;
+import com.facebook.g.i;
+
+import melon.studio.triviaapp.navigation.FragmentNavigator;
+import melon.studio.triviaapp.preferences.GamePrefs;
+import melon.studio.triviaapp.data.QuizAssets;
+
+public class MenuFragment extends k implements g {
+    private static final com.facebook.g.f springConfig = com.facebook.g.f.b(3, 0.1);
+
+    private View gameMenu;
+    private View titleView;
+    private ViewGroup buttonsContainer;
+    private e spring;
+    private int titleBottom;
+    private int buttonsOffset;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.menu_fragment, container, false);
+
+        this.spring = i.c().b().a(springConfig).a(true).a(this);
+
+        ColorDrawable bgDrawable = new ColorDrawable(i().getColor(R.color.backgroundOverlayColor));
+        // mutate() keeps this alpha change out of other drawables sharing the same state. The
+        // overlay starts fully transparent.
+        bgDrawable.mutate().setAlpha(0);
+        gameMenu = root.findViewById(R.id.game_menu);
+        gameMenu.setBackgroundDrawable(bgDrawable);
+
+        titleView = root.findViewById(R.id.title);
+        buttonsContainer = (ViewGroup) root.findViewById(R.id.buttons_container);
+
+        Button championsButton = (Button) root.findViewById(R.id.champions_button);
+        championsButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (MenuFragment.this.spring.h()) {
+                    GamePrefs.getInstance().setGameMode(1);
+                    // The timestamp is reset only while currentIndex is 0, so a game already under
+                    // way keeps its elapsed time.
+                    if (QuizAssets.currentIndex() == 0) QuizAssets.setTimestamp(0L);
+                    MenuFragment.this.animateIn();
+                }
+            }
+        });
+
+        Button itemsButton = (Button) root.findViewById(R.id.items_button);
+        itemsButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (MenuFragment.this.spring.h()) {
+                    GamePrefs.getInstance().setGameMode(2);
+                    if (QuizAssets.currentIndex() == 0) QuizAssets.setTimestamp(0L);
+                    MenuFragment.this.animateIn();
+                }
+            }
+        });
+
+        return root;
+    }
+
+    private void animateIn() {
+        // Offsets are measured at click time, when layout is done. The title shifts up by its
+        // bottom edge so it leaves the top entirely. The buttons shift down until their top
+        // reaches the root's bottom.
+        titleBottom = titleView.getTop() + titleView.getHeight();
+        buttonsOffset = n().getBottom() - buttonsContainer.getTop();
+        spring.b(1.0);
+    }
+
+    @Override
+    public void a(e e) {
+        if (m()) {
+            double value = e.c();
+            // Alpha, title shift and buttons shift are all computed from the same value. Their
+            // bounds are 0..255, 0..titleBottom and 0..buttonsOffset.
+            int alpha = (int) Math.round(com.facebook.g.k.a(value, 0, 1, 0, 255));
+            gameMenu.getBackground().mutate().setAlpha(alpha);
+            float titleOffset = (float) com.facebook.g.k.a(value, 0, 1, 0, titleBottom);
+            // The offset is negated so the title moves upward.
+            titleView.setTranslationY(-titleOffset);
+            float buttonsOffset = (float) com.facebook.g.k.a(value, 0, 1, 0, this.buttonsOffset);
+            buttonsContainer.setTranslationY(buttonsOffset);
+        }
+    }
+
+    @Override
+    public void b(e e) {
+        if (m()) {
+            new FragmentNavigator(j()).showFragment(new PlayFragment());
+        }
+    }
+
+    @Override
+    public void c(e e) {
+    }
+
+    @Override
+    public void d(e e) {
+    }
+
+    @Override
+    public void e() {
+        super.e();
+        // The click handlers read spring, so they must not fire after it is nulled here.
+        gameMenu = null;
+        titleView = null;
+        buttonsContainer = null;
+        spring.a();
+        spring = null;
+    }
+}

@@ -1,0 +1,28 @@
+package melon.studio.triviaapp.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class ConstrainedImageView extends ImageView {
+
+    public ConstrainedImageView(Context context) {
+        this(context, null);
+    }
+
+    public ConstrainedImageView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public ConstrainedImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // Measures with the larger spec in both dimensions.
+        int larger = Math.max(widthMeasureSpec, heightMeasureSpec);
+
+        super.onMeasure(larger, larger);
+    }
+}
