@@ -13,7 +13,7 @@ public class BitmapBlur {
      * Returns a blurred copy of the input. Element U8_4 expects 4 bytes per pixel.
      */
     public static Bitmap blur(Context context, Bitmap bitmap) {
-        final Bitmap outBitmap = Bitmap.createBitmap(bitmap);
+        final Bitmap outBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
 
         RenderScript renderScript = RenderScript.create(context);
         ScriptIntrinsicBlur blurScript = ScriptIntrinsicBlur.create(

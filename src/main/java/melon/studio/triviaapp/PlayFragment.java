@@ -203,7 +203,7 @@ public class PlayFragment extends k
                 // Every owned item is consumed and credited through applyPurchase. Loading is
                 // cleared here only when nothing needs consuming; otherwise consumeMultiListener
                 // clears it.
-                for (String itemId : ItemIds.ALL_ITEM_IDS) {
+                for (String itemId : ItemIds.allItemIds) {
                     Purchase p = inventory.getPurchase(itemId);
                     if (p != null) consumeList.add(p);
                 }

@@ -13,9 +13,9 @@ public class TimeFormatter {
                         - TimeUnit.HOURS.toMillis(hours) - TimeUnit.MINUTES.toMillis(minutes));
 
         return days > 0 ?
-                String.format("", days, hours, minutes, seconds) :
+                String.format("%d:%02d:%02d:%02d", days, hours, minutes, seconds) :
                 hours > 0 ?
-                        String.format("", hours, minutes, seconds) :
-                        String.format("", minutes, seconds);
+                        String.format("%d:%02d:%02d", hours, minutes, seconds) :
+                        String.format("%02d:%02d", minutes, seconds);
     }
 }
