@@ -16,8 +16,11 @@ public class NavigationTest extends AppTest {
         start();
         assertTrue(screen() instanceof MenuFragment);
         assertEquals("Champions", text(R.id.champions_button));
-        assertEquals(View.SYSTEM_UI_FLAG_FULLSCREEN,
-                view(R.id.content_main).getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN);
+        View content = view(R.id.content_main);
+        content.setSystemUiVisibility(0);
+        content.dispatchSystemUiVisibilityChanged(0);
+        settle();
+        assertEquals(View.SYSTEM_UI_FLAG_FULLSCREEN, content.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN);
 
         GamePrefs.getInstance().setGameMode(2);
         GamePrefs.getInstance().setItemIndex(3);
