@@ -1,6 +1,9 @@
 package melon.studio.triviaapp;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import org.junit.Test;
 
@@ -8,6 +11,7 @@ import melon.studio.triviaapp.preferences.GamePrefs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 public class NavigationTest extends AppTest {
@@ -16,6 +20,10 @@ public class NavigationTest extends AppTest {
         start();
         assertTrue(screen() instanceof MenuFragment);
         assertEquals("Champions", text(R.id.champions_button));
+        Bitmap art = ((BitmapDrawable) activity.getDrawable(R.drawable.app_background)).getBitmap();
+        Bitmap background = ((BitmapDrawable) ((ImageView) view(R.id.background)).getDrawable()).getBitmap();
+        assertNotSame(art, background);
+        assertEquals(art.getWidth(), background.getWidth());
         View content = view(R.id.content_main);
         content.setSystemUiVisibility(0);
         content.dispatchSystemUiVisibilityChanged(0);

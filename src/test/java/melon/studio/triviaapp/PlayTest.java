@@ -1,6 +1,5 @@
 package melon.studio.triviaapp;
 
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -204,12 +203,5 @@ public class PlayTest extends AppTest {
         tap(R.id.restart_button);
         assertTrue(screen() instanceof MenuFragment);
         assertEquals(0, host.getChildCount());
-    }
-
-    @Test
-    public void backgroundIsABlurredCopyOfTheArt() {
-        start();
-        ImageView background = view(R.id.background);
-        assertTrue(background.getDrawable() instanceof BitmapDrawable);
     }
 }

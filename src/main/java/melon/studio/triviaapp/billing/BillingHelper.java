@@ -152,8 +152,6 @@ public class BillingHelper {
      */
     public void dispose() {
         handler.removeCallbacksAndMessages(null);
-        asyncOperation = null;
-        purchaseListener = null;
     }
 
     private BillingResult consume(Purchase purchase) {
