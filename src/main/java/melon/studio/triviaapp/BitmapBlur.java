@@ -27,6 +27,11 @@ public class BitmapBlur {
         blurScript.forEach(out);
 
         out.copyTo(outBitmap);
+
+        in.destroy();
+        out.destroy();
+        blurScript.destroy();
+        renderScript.destroy();
         return outBitmap;
     }
 }

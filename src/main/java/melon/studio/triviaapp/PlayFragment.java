@@ -9,6 +9,7 @@ import android.support.v4.a.k;
 import android.text.format.DateUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -1059,7 +1060,8 @@ public class PlayFragment extends k
         LetterButton letterButton = new LetterButton(g());
         letterButton.setBackgroundColor(i().getColor(R.color.letterButtonColor));
         letterButton.setTextColor(Color.WHITE);
-        letterButton.setTextSize(i().getDimensionPixelSize(R.dimen.letterButtonTextSize));
+        letterButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+                i().getDimensionPixelSize(R.dimen.letterButtonTextSize));
         letterButton.setGravity(Gravity.CENTER);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(

@@ -89,7 +89,11 @@ public class PlayTest extends AppTest {
         start();
         placeAnswer(QuizAssets.currentName());
         view(R.id.next_button).performClick();
-        assertEquals(View.VISIBLE, view(R.id.loading_indicator).getVisibility());
+        View spinner = view(R.id.loading_indicator);
+        assertEquals(View.VISIBLE, spinner.getVisibility());
+        spinner.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.AT_MOST));
+        assertTrue(spinner.getMeasuredHeight() <= 100);
 
         settle();
         assertEquals(View.GONE, view(R.id.loading_indicator).getVisibility());

@@ -20,9 +20,11 @@ public class ConstrainedImageView extends ImageView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Measures with the larger spec in both dimensions.
-        int larger = Math.max(widthMeasureSpec, heightMeasureSpec);
+        // Measures with the spec of the smaller size in both dimensions, so the view keeps within
+        // both limits. Sizes are compared without the mode bits.
+        int smaller = MeasureSpec.getSize(widthMeasureSpec) <= MeasureSpec.getSize(heightMeasureSpec)
+                ? widthMeasureSpec : heightMeasureSpec;
 
-        super.onMeasure(larger, larger);
+        super.onMeasure(smaller, smaller);
     }
 }

@@ -23,6 +23,10 @@ public class ScriptIntrinsicBlur {
         this.input = input;
     }
 
+    public void destroy() {
+        input = null;
+    }
+
     public void forEach(Allocation out) {
         int r = (int) Math.ceil(radius);
         float sigma = 0.4f * radius + 0.6f;
