@@ -8,21 +8,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.facebook.g.e;
-import com.facebook.g.g;
-import com.facebook.g.i;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringConfig;
+import com.facebook.rebound.SpringListener;
+import com.facebook.rebound.SpringSystem;
+import com.facebook.rebound.SpringUtil;
 
 import melon.studio.triviaapp.navigation.FragmentNavigator;
 import melon.studio.triviaapp.preferences.GamePrefs;
 import melon.studio.triviaapp.data.QuizAssets;
 
-public class MenuFragment extends k implements g {
-    private static final com.facebook.g.f springConfig = com.facebook.g.f.b(3, 0.1);
+public class MenuFragment extends k implements SpringListener {
+    private static final SpringConfig springConfig = SpringConfig.fromBouncinessAndSpeed(3, 0.1);
 
     private View gameMenu;
     private View titleView;
     private ViewGroup buttonsContainer;
-    private e spring;
+    private Spring spring;
     private int titleBottom;
     private int buttonsOffset;
 
@@ -30,7 +32,8 @@ public class MenuFragment extends k implements g {
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.menu_fragment, container, false);
 
-        this.spring = i.c().b().a(springConfig).a(true).a(this);
+        this.spring = SpringSystem.create().createSpring().setSpringConfig(springConfig)
+                .setOvershootClampingEnabled(true).addListener(this);
 
         ColorDrawable bgDrawable = new ColorDrawable(i().getColor(R.color.backgroundOverlayColor));
         // mutate() keeps this alpha change out of other drawables sharing the same state. The
@@ -46,7 +49,7 @@ public class MenuFragment extends k implements g {
         championsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (MenuFragment.this.spring.h()) {
+                if (MenuFragment.this.spring.isAtRest()) {
                     GamePrefs.getInstance().setGameMode(1);
                     // The timestamp is reset only while currentIndex is 0, so a game already under
                     // way keeps its elapsed time.
@@ -60,7 +63,7 @@ public class MenuFragment extends k implements g {
         itemsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (MenuFragment.this.spring.h()) {
+                if (MenuFragment.this.spring.isAtRest()) {
                     GamePrefs.getInstance().setGameMode(2);
                     if (QuizAssets.currentIndex() == 0) QuizAssets.setTimestamp(0L);
                     MenuFragment.this.animateIn();
@@ -77,38 +80,38 @@ public class MenuFragment extends k implements g {
         // reaches the root's bottom.
         titleBottom = titleView.getTop() + titleView.getHeight();
         buttonsOffset = n().getBottom() - buttonsContainer.getTop();
-        spring.b(1.0);
+        spring.setEndValue(1.0);
     }
 
     @Override
-    public void a(e e) {
+    public void onSpringUpdate(Spring spring) {
         if (m()) {
-            double value = e.c();
+            double value = spring.getCurrentValue();
             // Alpha, title shift and buttons shift are all computed from the same value. Their
             // bounds are 0..255, 0..titleBottom and 0..buttonsOffset.
-            int alpha = (int) Math.round(com.facebook.g.k.a(value, 0, 1, 0, 255));
+            int alpha = (int) Math.round(SpringUtil.mapValueFromRangeToRange(value, 0, 1, 0, 255));
             gameMenu.getBackground().mutate().setAlpha(alpha);
-            float titleOffset = (float) com.facebook.g.k.a(value, 0, 1, 0, titleBottom);
+            float titleOffset = (float) SpringUtil.mapValueFromRangeToRange(value, 0, 1, 0, titleBottom);
             // The offset is negated so the title moves upward.
             titleView.setTranslationY(-titleOffset);
-            float buttonsOffset = (float) com.facebook.g.k.a(value, 0, 1, 0, this.buttonsOffset);
+            float buttonsOffset = (float) SpringUtil.mapValueFromRangeToRange(value, 0, 1, 0, this.buttonsOffset);
             buttonsContainer.setTranslationY(buttonsOffset);
         }
     }
 
     @Override
-    public void b(e e) {
+    public void onSpringAtRest(Spring spring) {
         if (m()) {
             new FragmentNavigator(j()).showFragment(new PlayFragment());
         }
     }
 
     @Override
-    public void c(e e) {
+    public void onSpringActivate(Spring spring) {
     }
 
     @Override
-    public void d(e e) {
+    public void onSpringEndStateChange(Spring spring) {
     }
 
     @Override
@@ -118,7 +121,7 @@ public class MenuFragment extends k implements g {
         gameMenu = null;
         titleView = null;
         buttonsContainer = null;
-        spring.a();
+        spring.destroy();
         spring = null;
     }
 }

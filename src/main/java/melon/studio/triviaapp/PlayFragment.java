@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.chartboost.sdk.Chartboost;
 import com.chartboost.sdk.ChartboostDelegate;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.g.i;
+import com.facebook.rebound.SpringSystem;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -104,8 +104,8 @@ public class PlayFragment extends k
 
     private long elapsedTime;
 
-    private final i imagePipeline =
-            i.c();
+    private final SpringSystem springSystem =
+            SpringSystem.create();
 
     /**
      * Empty slot keys, kept sorted so first() is the leftmost empty slot.
@@ -1072,7 +1072,7 @@ public class PlayFragment extends k
         letterButton.setLayoutParams(params);
 
         letterButton.setText(String.valueOf(letter));
-        letterButton.attachSpring(imagePipeline, this);
+        letterButton.attachSpring(springSystem, this);
 
         letterButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -5,27 +5,27 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.facebook.g.e;
-import com.facebook.g.f;
-import com.facebook.g.g;
-import com.facebook.g.i;
-import com.facebook.g.k;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringConfig;
+import com.facebook.rebound.SpringListener;
+import com.facebook.rebound.SpringSystem;
+import com.facebook.rebound.SpringUtil;
 
 import melon.studio.triviaapp.R;
 
 public class LetterButton extends TextView
-        implements g {
+        implements SpringListener {
     public interface Listener {
         void onSettled(LetterButton button);
         void onSettledPending(LetterButton button, boolean flag);
     }
 
-    private static final f SPRING_CONFIG = f.b(3, 0.1);
+    private static final SpringConfig SPRING_CONFIG = SpringConfig.fromBouncinessAndSpeed(3, 0.1);
 
     private final Rect bounds = new Rect();
 
     private Listener listener;
-    private e spring;
+    private Spring spring;
 
     private float savedTranslationX;
     private float savedTranslationY;
@@ -53,7 +53,7 @@ public class LetterButton extends TextView
         savedTranslationY = 0f;
         savedScale = 1f;
 
-        spring.b(0.0);
+        spring.setEndValue(0.0);
     }
 
     public void prepareTransition(float destinationCenterX,
@@ -79,11 +79,12 @@ public class LetterButton extends TextView
 
         revealPending = true;
 
-        spring.a(0.0).b(1.0);
+        spring.setCurrentValue(0.0).setEndValue(1.0);
     }
 
-    public void attachSpring(i springSystem, Listener listener) {
-        spring = springSystem.b().a(SPRING_CONFIG).a(true).a(this);
+    public void attachSpring(SpringSystem springSystem, Listener listener) {
+        spring = springSystem.createSpring().setSpringConfig(SPRING_CONFIG)
+                .setOvershootClampingEnabled(true).addListener(this);
         this.listener = listener;
     }
 
@@ -94,19 +95,19 @@ public class LetterButton extends TextView
 
     @Override
     protected void onDetachedFromWindow() {
-        spring.a();
+        spring.destroy();
         spring = null;
         super.onDetachedFromWindow();
     }
 
     @Override
-    public void a(e eSpring) {
-        double progress = eSpring.c();
+    public void onSpringUpdate(Spring spring) {
+        double progress = spring.getCurrentValue();
 
-        setTranslationX(-(float) k.a(progress, 0, 1, savedTranslationX, offsetX));
-        setTranslationY(-(float) k.a(progress, 0, 1, savedTranslationY, offsetY));
+        setTranslationX(-(float) SpringUtil.mapValueFromRangeToRange(progress, 0, 1, savedTranslationX, offsetX));
+        setTranslationY(-(float) SpringUtil.mapValueFromRangeToRange(progress, 0, 1, savedTranslationY, offsetY));
 
-        float scale = (float) k.a(progress, 0, 1, savedScale, targetScale);
+        float scale = (float) SpringUtil.mapValueFromRangeToRange(progress, 0, 1, savedScale, targetScale);
         setScaleX(scale);
         setScaleY(scale);
 
@@ -114,20 +115,20 @@ public class LetterButton extends TextView
     }
 
     @Override
-    public void b(e eSpring) {
+    public void onSpringAtRest(Spring spring) {
         listener.onSettledPending(this, revealPending);
         revealPending = false;
     }
 
     public boolean isAtRest() {
-        return spring.h() && spring.d() == 0;
+        return spring.isAtRest() && spring.getEndValue() == 0;
     }
 
     @Override
-    public void c(e eSpring) {}
+    public void onSpringActivate(Spring spring) {}
 
     @Override
-    public void d(e eSpring) {}
+    public void onSpringEndStateChange(Spring spring) {}
 
     public void setRevealed(boolean isRevealed) {
         if (isRevealed == true)
