@@ -1,7 +1,7 @@
 package melon.studio.triviaapp;
 
+import android.app.Fragment;
 import android.os.Bundle;
-import android.support.v4.a.k;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,13 +16,13 @@ import melon.studio.triviaapp.preferences.GamePrefs;
 import melon.studio.triviaapp.data.QuizAssets;
 import melon.studio.triviaapp.util.TimeFormatter;
 
-public class FinaleFragment extends k {
+public class FinaleFragment extends Fragment {
     private ImageView victorySign;
     private d emitter;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
-                  Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.finale_fragment, container, false);
 
         victorySign = (ImageView) root.findViewById(R.id.victory_sign);
@@ -57,10 +57,10 @@ public class FinaleFragment extends k {
         // Only modes 1 and 2 are valid here; any other value throws.
         switch (gameMode) {
             case 1:
-                gameModeText = a(R.string.game_mode_champions_label);
+                gameModeText = getString(R.string.game_mode_champions_label);
                 break;
             case 2:
-                gameModeText = a(R.string.game_mode_items_label);
+                gameModeText = getString(R.string.game_mode_items_label);
                 break;
             default:
                 throw new UnsupportedOperationException("Unknown game mode");
@@ -68,7 +68,7 @@ public class FinaleFragment extends k {
         TextView gameModeLabel = (TextView) root.findViewById(R.id.game_mode_label);
         gameModeLabel.setText(gameModeText);
 
-        String stringDuration = a(R.string.final_timer, TimeFormatter.formatDuration(QuizAssets.getElapsedTime()));
+        String stringDuration = getString(R.string.final_timer, TimeFormatter.formatDuration(QuizAssets.getElapsedTime()));
         TextView finalTimer = (TextView) root.findViewById(R.id.final_timer);
         finalTimer.setText(stringDuration);
 
@@ -76,11 +76,11 @@ public class FinaleFragment extends k {
         restartButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new FragmentNavigator(j()).showFragment(new MenuFragment());
+                new FragmentNavigator(getFragmentManager()).showFragment(new MenuFragment());
             }
         });
 
-        emitter = new d(h(), 60, R.drawable.challenger_icon, 3000,
+        emitter = new d(getActivity(), 60, R.drawable.challenger_icon, 3000,
                                               R.id.emitter_host)
             .a(0.1f, 0.3f, 0, 360)
             .b(144f)
@@ -91,16 +91,16 @@ public class FinaleFragment extends k {
     }
 
     @Override
-    public void e() {
-        // o() and p() dereference both fields, so they must not run after this.
-        super.e();
+    public void onDestroyView() {
+        // onResume() and onPause() dereference both fields, so they must not run after this.
+        super.onDestroyView();
         emitter = null;
         victorySign = null;
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onResume() {
+        super.onResume();
 
         // The display centre is computed with integer halves. For example, 1080x1920 gives (540,
         // 960), and odd sizes round down.
@@ -110,8 +110,8 @@ public class FinaleFragment extends k {
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onPause() {
+        super.onPause();
 
         emitter.a();
     }

@@ -1,10 +1,10 @@
 package melon.studio.triviaapp;
 
+import android.app.Activity;
+import android.app.Fragment;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.support.v4.a.k;
-import android.support.v4.a.l;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -15,7 +15,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import melon.studio.triviaapp.navigation.FragmentNavigator;
 import melon.studio.triviaapp.preferences.GamePrefs;
 
-public class MainActivity extends l {
+public class MainActivity extends Activity {
     private FirebaseAnalytics analytics;
     private View contentView;
 
@@ -43,12 +43,12 @@ public class MainActivity extends l {
     public void onBackPressed() {
         // A fragment implementing BackHandler gets the back press first; if it returns true,
         // nothing else runs.
-        k frag = f().a(R.id.fragment_container);
+        Fragment frag = getFragmentManager().findFragmentById(R.id.fragment_container);
         if (frag instanceof BackHandler && ((BackHandler) frag).handleBackPress()) {
             return;
         }
-        if (f().c() == 1) {
-            a();
+        if (getFragmentManager().getBackStackEntryCount() == 1) {
+            finish();
         } else {
             super.onBackPressed();
         }
@@ -97,7 +97,7 @@ public class MainActivity extends l {
 
         // Runs only when there is no saved state, not when the activity is recreated.
         if (savedInstanceState == null) {
-            k fragment;
+            Fragment fragment;
             int gameMode = GamePrefs.getInstance().getGameMode();
             // Opens PlayFragment only when the stored mode is 1 or 2 and that mode's index is
             // above 0. Any other mode, or an index of 0, opens the menu.
@@ -110,8 +110,8 @@ public class MainActivity extends l {
             } else {
                 fragment = new MenuFragment();
             }
-            fragment.g(getIntent().getExtras());
-            new FragmentNavigator(f()).showFragment(fragment);
+            fragment.setArguments(getIntent().getExtras());
+            new FragmentNavigator(getFragmentManager()).showFragment(fragment);
         }
     }
 

@@ -1,8 +1,8 @@
 package melon.studio.triviaapp;
 
+import android.app.Fragment;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.a.k;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +18,7 @@ import melon.studio.triviaapp.navigation.FragmentNavigator;
 import melon.studio.triviaapp.preferences.GamePrefs;
 import melon.studio.triviaapp.data.QuizAssets;
 
-public class MenuFragment extends k implements SpringListener {
+public class MenuFragment extends Fragment implements SpringListener {
     private static final SpringConfig springConfig = SpringConfig.fromBouncinessAndSpeed(3, 0.1);
 
     private View gameMenu;
@@ -29,13 +29,13 @@ public class MenuFragment extends k implements SpringListener {
     private int buttonsOffset;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.menu_fragment, container, false);
 
         this.spring = SpringSystem.create().createSpring().setSpringConfig(springConfig)
                 .setOvershootClampingEnabled(true).addListener(this);
 
-        ColorDrawable bgDrawable = new ColorDrawable(i().getColor(R.color.backgroundOverlayColor));
+        ColorDrawable bgDrawable = new ColorDrawable(getResources().getColor(R.color.backgroundOverlayColor));
         // mutate() keeps this alpha change out of other drawables sharing the same state. The
         // overlay starts fully transparent.
         bgDrawable.mutate().setAlpha(0);
@@ -79,13 +79,13 @@ public class MenuFragment extends k implements SpringListener {
         // bottom edge so it leaves the top entirely. The buttons shift down until their top
         // reaches the root's bottom.
         titleBottom = titleView.getTop() + titleView.getHeight();
-        buttonsOffset = n().getBottom() - buttonsContainer.getTop();
+        buttonsOffset = getView().getBottom() - buttonsContainer.getTop();
         spring.setEndValue(1.0);
     }
 
     @Override
     public void onSpringUpdate(Spring spring) {
-        if (m()) {
+        if (isAdded()) {
             double value = spring.getCurrentValue();
             // Alpha, title shift and buttons shift are all computed from the same value. Their
             // bounds are 0..255, 0..titleBottom and 0..buttonsOffset.
@@ -101,8 +101,8 @@ public class MenuFragment extends k implements SpringListener {
 
     @Override
     public void onSpringAtRest(Spring spring) {
-        if (m()) {
-            new FragmentNavigator(j()).showFragment(new PlayFragment());
+        if (isAdded()) {
+            new FragmentNavigator(getFragmentManager()).showFragment(new PlayFragment());
         }
     }
 
@@ -115,8 +115,8 @@ public class MenuFragment extends k implements SpringListener {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The click handlers read spring, so they must not fire after it is nulled here.
         gameMenu = null;
         titleView = null;

@@ -1,11 +1,11 @@
 package melon.studio.triviaapp;
 
+import android.app.Fragment;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.a.k;
 import android.text.format.DateUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -66,7 +66,7 @@ import melon.studio.triviaapp.util.TimeFormatter;
  * keys are 1-based positions in the answer with spaces removed. A slot view's tag holds the
  * LetterButton in it, and a button's tag holds its slot key, or null while it is in the pool.
  */
-public class PlayFragment extends k
+public class PlayFragment extends Fragment
         implements BackHandler, PurchaseReceiver.Listener, LetterButton.Listener, PurchaseDialog.Callback,
         ParticleHintPresenter.OnNextListener {
 
@@ -189,7 +189,7 @@ public class PlayFragment extends k
     private final QueryInventoryListener inventoryListener = new QueryInventoryListener() {
         @Override
         public void onInventoryReceived(BillingResult result, Inventory inventory) {
-            // q() disposes billingHelper and sets it to null; results arriving after that are
+            // onDestroy() disposes billingHelper and sets it to null; results arriving after that are
             // dropped.
             if (billingHelper == null) {
                 return;
@@ -310,7 +310,7 @@ public class PlayFragment extends k
     };
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.play_fragment, container, false);
         rootView = (ViewGroup) root;
 
@@ -386,7 +386,7 @@ public class PlayFragment extends k
 
         View completionView = root.findViewById(R.id.word_completion_dialog);
         completionDialog =
-                new ParticleHintPresenter(h(), completionView, PlayFragment.this);
+                new ParticleHintPresenter(getActivity(), completionView, PlayFragment.this);
 
         // This builds the first board using buttonSize and the other screen-width sizes. Slots
         // that are not yet laid out defer their positions (see placeLetterInSlot).
@@ -396,18 +396,18 @@ public class PlayFragment extends k
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         if (billingHelper != null) billingHelper.handleActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Create the billing helper
-        billingHelper = new BillingHelper(g(), ItemIds.getDefaultValue());
+        billingHelper = new BillingHelper(getActivity(), ItemIds.getDefaultValue());
 
         // Start setup; once it succeeds the inventory is queried.
         billingHelper.startSetup(new SetupFinishedListener() {
@@ -415,11 +415,11 @@ public class PlayFragment extends k
             public void onSetupFinished(BillingResult result) {
                 // The null check drops a setup result that arrives after billing was disposed. The
                 // receiver is registered only on success, which matches the null check before
-                // unregistering in q().
+                // unregistering in onDestroy().
                 if (result.isSuccess() && billingHelper != null) {
                     purchaseReceiver = new PurchaseReceiver(PlayFragment.this);
                     IntentFilter intentFilter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
-                    g().registerReceiver(purchaseReceiver, intentFilter);
+                    getActivity().registerReceiver(purchaseReceiver, intentFilter);
 
                     try {
                         billingHelper.queryInventoryAsync(inventoryListener);
@@ -430,7 +430,7 @@ public class PlayFragment extends k
             }
         });
 
-        DisplayMetrics metrics = i().getDisplayMetrics();
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
         int screenWidth = metrics.widthPixels;
 
         // Sizes are fractions of the screen width. At 1080 px: slot 97, small margin 16, letter
@@ -447,8 +447,8 @@ public class PlayFragment extends k
         Chartboost.setDelegate(chartboostListener);
 
         //setup Admob ad interstitial
-        interstitialAd = new InterstitialAd(g());
-        interstitialAd.setAdUnitId(a(R.string.interstitial_ad_unit_id));
+        interstitialAd = new InterstitialAd(getActivity());
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
         interstitialAd.setAdListener(adListener);
 
         loadInterstitial();
@@ -902,7 +902,7 @@ public class PlayFragment extends k
     }
 
     private LinearLayout createCenteredRow() {
-        LinearLayout row = new LinearLayout(g());
+        LinearLayout row = new LinearLayout(getActivity());
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.bottomMargin = smallMargin;
@@ -914,7 +914,7 @@ public class PlayFragment extends k
     }
 
     private LinearLayout createRowNoClip() {
-        LinearLayout row = new LinearLayout(g());
+        LinearLayout row = new LinearLayout(getActivity());
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.bottomMargin = letterMargin;
@@ -931,7 +931,7 @@ public class PlayFragment extends k
     }
 
     private View createSpacer() {
-        View spacer = new View(g());
+        View spacer = new View(getActivity());
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(buttonSize, buttonSize);
         params.rightMargin = smallMargin;
 
@@ -941,8 +941,8 @@ public class PlayFragment extends k
     }
 
     private View createBlankSlot(final Integer index, boolean addMarginLeft) {
-        View blankView = new View(g());
-        blankView.setBackgroundColor(i().getColor(R.color.blankButtonColor));
+        View blankView = new View(getActivity());
+        blankView.setBackgroundColor(getResources().getColor(R.color.blankButtonColor));
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(buttonSize, buttonSize);
         if (addMarginLeft) {
@@ -1057,11 +1057,11 @@ public class PlayFragment extends k
 
     private LetterButton createLetterButton(char letter,
                                             boolean addMarginRight) {
-        LetterButton letterButton = new LetterButton(g());
-        letterButton.setBackgroundColor(i().getColor(R.color.letterButtonColor));
+        LetterButton letterButton = new LetterButton(getActivity());
+        letterButton.setBackgroundColor(getResources().getColor(R.color.letterButtonColor));
         letterButton.setTextColor(Color.WHITE);
         letterButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                i().getDimensionPixelSize(R.dimen.letterButtonTextSize));
+                getResources().getDimensionPixelSize(R.dimen.letterButtonTextSize));
         letterButton.setGravity(Gravity.CENTER);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -1152,15 +1152,15 @@ public class PlayFragment extends k
         }
     }
 
-    private void showScreen(k fragment) {
-        FragmentNavigator navigator = new FragmentNavigator(j());
+    private void showScreen(Fragment fragment) {
+        FragmentNavigator navigator = new FragmentNavigator(getFragmentManager());
 
         navigator.showFragment(fragment);
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onPause() {
+        super.onPause();
 
         // Stops ticking and saves elapsedTime so it survives until the timer resumes.
         setTimerRunning(false);
@@ -1168,8 +1168,8 @@ public class PlayFragment extends k
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onResume() {
+        super.onResume();
 
         // Restores the saved time; the timer stays paused while loading is showing.
         elapsedTime = QuizAssets.getElapsedTime();
@@ -1181,7 +1181,7 @@ public class PlayFragment extends k
     }
 
     private String formatTimer() {
-        return a(R.string.game_timer, TimeFormatter.formatDuration(elapsedTime));
+        return getString(R.string.game_timer, TimeFormatter.formatDuration(elapsedTime));
     }
 
     private void setTimerRunning(boolean running) {
@@ -1195,8 +1195,8 @@ public class PlayFragment extends k
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         rootView = null;
         gameBoard = null;
@@ -1216,12 +1216,12 @@ public class PlayFragment extends k
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onDestroy() {
+        super.onDestroy();
 
         // Unregisters only if registered, since the receiver is created only after billing setup
         // succeeds.
-        if (purchaseReceiver != null) g().unregisterReceiver(purchaseReceiver);
+        if (purchaseReceiver != null) getActivity().unregisterReceiver(purchaseReceiver);
         if (billingHelper != null) {
             billingHelper.dispose();
             billingHelper = null;

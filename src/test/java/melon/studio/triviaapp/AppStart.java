@@ -21,7 +21,7 @@ public class AppStart {
     public void start() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         shadowOf(activity.getMainLooper()).idle();
-        System.out.println("Screen: " + activity.f().a(R.id.fragment_container).getClass().getSimpleName());
+        System.out.println("Screen: " + activity.getFragmentManager().findFragmentById(R.id.fragment_container).getClass().getSimpleName());
         print(activity.findViewById(R.id.fragment_container));
     }
 

@@ -1,7 +1,7 @@
 package melon.studio.triviaapp;
 
+import android.app.Fragment;
 import android.os.Looper;
-import android.support.v4.a.k;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -65,8 +65,8 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
-    protected k screen() {
-        return activity.f().a(R.id.fragment_container);
+    protected Fragment screen() {
+        return activity.getFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
     protected <T extends View> T view(int id) {

@@ -1,11 +1,11 @@
 package melon.studio.triviaapp.billing;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.a.k;
 
 import com.android.vending.billing.BillingService;
 
@@ -117,7 +117,7 @@ public class BillingHelper {
      * Opens the store's buy screen through the fragment; its answer comes back through
      * handleActivityResult.
      */
-    public void launchPurchaseFlow(k fragment, String sku, int requestCode, PurchaseFinishedListener listener)
+    public void launchPurchaseFlow(Fragment fragment, String sku, int requestCode, PurchaseFinishedListener listener)
             throws AsyncInProgressException {
         flagStartAsync("launchPurchaseFlow");
         purchaseRequestCode = requestCode;

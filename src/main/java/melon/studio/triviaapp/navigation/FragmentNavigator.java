@@ -1,25 +1,25 @@
 package melon.studio.triviaapp.navigation;
 
-import android.support.v4.a.k;
-import android.support.v4.a.p;
-import android.support.v4.a.u;
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
 
 import melon.studio.triviaapp.R;
 
 public class FragmentNavigator {
-    private final p fragmentManager;
+    private final FragmentManager fragmentManager;
     private boolean addToBackStack;
 
-    public FragmentNavigator(p fragmentManager) {
+    public FragmentNavigator(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 
-    public void showFragment(k fragment) {
-        u fragmentTransaction =
-                fragmentManager.a().a(R.id.fragment_container, fragment);
+    public void showFragment(Fragment fragment) {
+        FragmentTransaction fragmentTransaction =
+                fragmentManager.beginTransaction().replace(R.id.fragment_container, fragment);
 
-        if (addToBackStack == true) fragmentTransaction.a((String)null);
+        if (addToBackStack) fragmentTransaction.addToBackStack(null);
 
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
     }
 }
