@@ -2,11 +2,11 @@ package melon.studio.triviaapp.application;
 
 import android.app.Application;
 
-import com.facebook.drawee.a.a.c;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 public class TriviaApplication extends Application {
     private void initialize() {
-        c.a(this);
+        Fresco.initialize(this);
         AppContext.setContext(this);
     }
 
