@@ -9,7 +9,7 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.d;
+import com.plattysoft.leonids.ParticleSystem;
 
 import melon.studio.triviaapp.navigation.FragmentNavigator;
 import melon.studio.triviaapp.preferences.GamePrefs;
@@ -18,7 +18,7 @@ import melon.studio.triviaapp.util.TimeFormatter;
 
 public class FinaleFragment extends Fragment {
     private ImageView victorySign;
-    private d emitter;
+    private ParticleSystem emitter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -80,12 +80,12 @@ public class FinaleFragment extends Fragment {
             }
         });
 
-        emitter = new d(getActivity(), 60, R.drawable.challenger_icon, 3000,
-                                              R.id.emitter_host)
-            .a(0.1f, 0.3f, 0, 360)
-            .b(144f)
-            .a(0.00005f, 90)
-            .a(500L);
+        emitter = new ParticleSystem(getActivity(), 60, R.drawable.challenger_icon, 3000,
+                                     R.id.emitter_host)
+            .setSpeedModuleAndAngleRange(0.1f, 0.3f, 0, 360)
+            .setRotationSpeed(144f)
+            .setAcceleration(0.00005f, 90)
+            .setFadeOut(500L);
 
         return root;
     }
@@ -106,13 +106,13 @@ public class FinaleFragment extends Fragment {
         // 960), and odd sizes round down.
         int width = victorySign.getResources().getDisplayMetrics().widthPixels;
         int height = victorySign.getResources().getDisplayMetrics().heightPixels;
-        emitter.a(width / 2, height / 2, 15);
+        emitter.emit(width / 2, height / 2, 15);
     }
 
     @Override
     public void onPause() {
         super.onPause();
 
-        emitter.a();
+        emitter.cancel();
     }
 }

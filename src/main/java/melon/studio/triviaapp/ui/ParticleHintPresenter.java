@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.Button;
 
-import com.b.a.d;
+import com.plattysoft.leonids.ParticleSystem;
 
 import melon.studio.triviaapp.R;
 
@@ -20,7 +20,7 @@ public class ParticleHintPresenter {
 
     private final int screenWidth;
 
-    private d emitter;
+    private ParticleSystem emitter;
 
     public ParticleHintPresenter(Activity activity, View rootView, OnNextListener callback) {
         this.activity = activity;
@@ -31,7 +31,7 @@ public class ParticleHintPresenter {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                emitter.a();
+                emitter.cancel();
                 emitter = null;
 
                 ParticleHintPresenter.this.view.setVisibility(View.GONE);
@@ -44,9 +44,10 @@ public class ParticleHintPresenter {
 
     public void show() {
         view.setVisibility(View.VISIBLE);
-        emitter = new d(activity, 60, R.drawable.ward_medium, 3000L, R.id.dialog_emitter_host)
-                .a(0.1f, 0.3f, 0, 180).b(144f).a(0.00005f, 90).a(500L);
-        emitter.a(screenWidth / 2, 0, 15);
+        emitter = new ParticleSystem(activity, 60, R.drawable.ward_medium, 3000L, R.id.dialog_emitter_host)
+                .setSpeedModuleAndAngleRange(0.1f, 0.3f, 0, 180).setRotationSpeed(144f)
+                .setAcceleration(0.00005f, 90).setFadeOut(500L);
+        emitter.emit(screenWidth / 2, 0, 15);
     }
 
     public boolean isVisible() {

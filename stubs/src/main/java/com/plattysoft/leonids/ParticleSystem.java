@@ -1,4 +1,4 @@
-package com.b.a;
+package com.plattysoft.leonids;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * Stand-in for a particle emitter library (shrunk name d): a small working replacement. It emits
+ * Stand-in for the Leonids particle library's ParticleSystem: a small working replacement. It emits
  * the drawable as particles into the host view, which it finds by id in the activity when emitting
  * starts. Speeds are in px per ms, acceleration in px per ms², angles in degrees (0 points right,
  * 90 down) and rotation in degrees per second.
  */
-public class d implements Runnable {
+public class ParticleSystem implements Runnable {
     private static final long FRAME_MS = 16;
 
     private final Activity activity;
@@ -53,7 +53,7 @@ public class d implements Runnable {
         float vy;
     }
 
-    public d(Activity activity, int maxParticles, int drawableId, long timeToLive, int hostViewId) {
+    public ParticleSystem(Activity activity, int maxParticles, int drawableId, long timeToLive, int hostViewId) {
         this.activity = activity;
         this.maxParticles = maxParticles;
         this.drawableId = drawableId;
@@ -62,7 +62,7 @@ public class d implements Runnable {
     }
 
     /** Speed range and angle range of new particles. */
-    public d a(float speedMin, float speedMax, int minAngle, int maxAngle) {
+    public ParticleSystem setSpeedModuleAndAngleRange(float speedMin, float speedMax, int minAngle, int maxAngle) {
         this.speedMin = speedMin;
         this.speedMax = speedMax;
         this.minAngle = minAngle;
@@ -71,26 +71,26 @@ public class d implements Runnable {
     }
 
     /** Rotation speed. */
-    public d b(float rotationSpeed) {
+    public ParticleSystem setRotationSpeed(float rotationSpeed) {
         this.rotationSpeed = rotationSpeed;
         return this;
     }
 
     /** Constant acceleration in the given direction. */
-    public d a(float acceleration, int angle) {
+    public ParticleSystem setAcceleration(float acceleration, int angle) {
         accelerationX = (float) (acceleration * Math.cos(Math.toRadians(angle)));
         accelerationY = (float) (acceleration * Math.sin(Math.toRadians(angle)));
         return this;
     }
 
     /** How long a particle fades before its time to live ends. */
-    public d a(long fadeOut) {
+    public ParticleSystem setFadeOut(long fadeOut) {
         this.fadeOut = fadeOut;
         return this;
     }
 
     /** Starts emitting from the screen point (x, y). */
-    public void a(int x, int y, int particlesPerSecond) {
+    public void emit(int x, int y, int particlesPerSecond) {
         host = (ViewGroup) activity.findViewById(hostViewId);
         int[] location = new int[2];
         host.getLocationOnScreen(location);
@@ -104,7 +104,7 @@ public class d implements Runnable {
     }
 
     /** Stops emitting and takes the particles away. */
-    public void a() {
+    public void cancel() {
         handler.removeCallbacks(this);
         for (Particle particle : particles) {
             host.removeView(particle.view);
