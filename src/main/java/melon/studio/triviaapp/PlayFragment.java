@@ -179,7 +179,7 @@ public class PlayFragment extends Fragment
         }
 
         @Override
-        public void c() {
+        public void onAdClosed() {
             loadInterstitial();
 
             setLoading(false);
@@ -527,10 +527,10 @@ public class PlayFragment extends Fragment
             int roundIndex = QuizAssets.currentIndex();
             // The ad is shown only when the new round index is a multiple of 5 and an ad is ready.
             // Loading pauses the timer until the ad listener clears it.
-            if ((roundIndex % 5 == 0) && interstitialAd.a()) {
+            if ((roundIndex % 5 == 0) && interstitialAd.isLoaded()) {
                 setLoading(true);
 
-                interstitialAd.c();
+                interstitialAd.show();
             }
         }
     }
@@ -1145,8 +1145,8 @@ public class PlayFragment extends Fragment
 
     private void loadInterstitial() {
         // Only request an ad if none is loading or loaded
-        if (!interstitialAd.b() && !interstitialAd.a()) {
-            AdRequest adRequest = new AdRequest.Builder().a();
+        if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
+            AdRequest adRequest = new AdRequest.Builder().build();
 
             interstitialAd.loadAd(adRequest);
         }

@@ -7,7 +7,6 @@ public abstract class AdListener {
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    /** The ad closed. */
-    public void c() {
+    public void onAdClosed() {
     }
 }

@@ -35,18 +35,15 @@ public class InterstitialAd {
         });
     }
 
-    /** Whether an ad is loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    /** Whether an ad is loading. */
-    public boolean b() {
+    public boolean isLoading() {
         return loading;
     }
 
-    /** Shows the loaded ad. */
-    public void c() {
+    public void show() {
         if (!loaded) {
             return;
         }
@@ -54,7 +51,7 @@ public class InterstitialAd {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                listener.c();
+                listener.onAdClosed();
             }
         });
     }
