@@ -51,9 +51,9 @@ public class MenuFragment extends Fragment implements SpringListener {
             public void onClick(View v) {
                 if (MenuFragment.this.spring.isAtRest()) {
                     GamePrefs.getInstance().setGameMode(1);
-                    // The timestamp is reset only while currentIndex is 0, so a game already under
-                    // way keeps its elapsed time.
-                    if (QuizAssets.currentIndex() == 0) QuizAssets.setTimestamp(0L);
+                    // The elapsed time is reset only while currentIndex is 0, so a game already
+                    // under way keeps its elapsed time.
+                    if (QuizAssets.currentIndex() == 0) QuizAssets.setElapsedTime(0L);
                     MenuFragment.this.animateIn();
                 }
             }
@@ -65,7 +65,7 @@ public class MenuFragment extends Fragment implements SpringListener {
             public void onClick(View v) {
                 if (MenuFragment.this.spring.isAtRest()) {
                     GamePrefs.getInstance().setGameMode(2);
-                    if (QuizAssets.currentIndex() == 0) QuizAssets.setTimestamp(0L);
+                    if (QuizAssets.currentIndex() == 0) QuizAssets.setElapsedTime(0L);
                     MenuFragment.this.animateIn();
                 }
             }

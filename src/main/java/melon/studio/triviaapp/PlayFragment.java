@@ -189,8 +189,8 @@ public class PlayFragment extends Fragment
     private final QueryInventoryListener inventoryListener = new QueryInventoryListener() {
         @Override
         public void onInventoryReceived(BillingResult result, Inventory inventory) {
-            // onDestroy() disposes billingHelper and sets it to null; results arriving after that are
-            // dropped.
+            // onDestroy() disposes billingHelper and sets it to null; results arriving after that
+            // are dropped.
             if (billingHelper == null) {
                 return;
             }
@@ -516,7 +516,7 @@ public class PlayFragment extends Fragment
     @Override
     public void onNextPressed() {
         // Saved before advancing, so the next board resumes from the same total time.
-        QuizAssets.setTimestamp(elapsedTime);
+        QuizAssets.setElapsedTime(elapsedTime);
 
         if (pendingAction != null) {
             pendingAction.run();
@@ -664,7 +664,7 @@ public class PlayFragment extends Fragment
         } else {
             char nextChar = takeNextLetter();
 
-            QuizAssets.storeLetter(nextChar);
+            QuizAssets.storeRevealedLetter(nextChar);
 
             GamePrefs.getInstance().decrementRevealLetterCount();
         }
@@ -716,7 +716,7 @@ public class PlayFragment extends Fragment
 
             removeLetterFromSlot(removeChar);
 
-            QuizAssets.storeWrongLetter(removeChar);
+            QuizAssets.storeRemovedLetter(removeChar);
 
             GamePrefs.getInstance().decrementRemoveLetterCount();
         }
@@ -808,16 +808,16 @@ public class PlayFragment extends Fragment
 
     private void autoFillLetters() {
         String answer = getAnswer();
-        String currentHint = QuizAssets.getCurrentHint();
+        String revealedLetters = QuizAssets.getRevealedLetters();
 
-        for (int hintIndex = 0; hintIndex < currentHint.length(); ++hintIndex) {
-            char hintChar = currentHint.charAt(hintIndex);
+        for (int letterIndex = 0; letterIndex < revealedLetters.length(); ++letterIndex) {
+            char revealedChar = revealedLetters.charAt(letterIndex);
 
             // The break is required. placeLetterIntoSlot changes freeIndices, so continuing this
-            // iteration would throw ConcurrentModificationException. Each hint letter fills at
-            // most one slot: the leftmost empty one whose answer letter matches.
+            // iteration would throw ConcurrentModificationException. Each revealed letter fills
+            // at most one slot: the leftmost empty one whose answer letter matches.
             for (Integer slotIndex : freeIndices) {
-                if (answer.charAt(toIndex(slotIndex)) == hintChar) {
+                if (answer.charAt(toIndex(slotIndex)) == revealedChar) {
                     placeLetterIntoSlot(slotIndex);
 
                     break;
@@ -827,22 +827,22 @@ public class PlayFragment extends Fragment
 
         // shuffle indices to get different sequence each time
         shuffledLetters.addAll(freeIndices);
-        // Only slots still empty after the hints are candidates for reveal.
+        // Only slots still empty after the revealed letters are candidates for reveal.
         Collections.shuffle(shuffledLetters);
     }
 
     private void removeExtraLetters() {
-        String lastHint = QuizAssets.getLastHint();
+        String removedLetters = QuizAssets.getRemovedLetters();
 
         // remove previously used letters
-        for (int hintIndex = 0; hintIndex < lastHint.length(); ++hintIndex) {
+        for (int letterIndex = 0; letterIndex < removedLetters.length(); ++letterIndex) {
             // Boxed as Character so that remove() takes the overload deleting the first equal
             // element, instead of treating the value as a list index.
-            Character hintChar = lastHint.charAt(hintIndex);
+            Character removedChar = removedLetters.charAt(letterIndex);
 
-            extraLetters.remove(hintChar);
+            extraLetters.remove(removedChar);
 
-            removeLetterFromSlot(hintChar);
+            removeLetterFromSlot(removedChar);
         }
     }
 
@@ -996,11 +996,11 @@ public class PlayFragment extends Fragment
             perLine = 14;
         }
 
-        String revealedWord = QuizAssets.getRevealedWord();
+        String lettersForRemoval = QuizAssets.getLettersForRemoval();
 
         final List<Character> charList = new ArrayList<>();
-        for (int charIndex = 0; charIndex < revealedWord.length(); ++charIndex) {
-            charList.add(revealedWord.charAt(charIndex));
+        for (int charIndex = 0; charIndex < lettersForRemoval.length(); ++charIndex) {
+            charList.add(lettersForRemoval.charAt(charIndex));
         }
 
         List<Character> letterList = new ArrayList<>(perLine);
@@ -1023,10 +1023,10 @@ public class PlayFragment extends Fragment
             }
         }
 
-        QuizAssets.resetProgress();
+        QuizAssets.clearLettersForRemoval();
 
         for (Character newChar : extraLetters) {
-            QuizAssets.storeHintLetter(newChar.charValue());
+            QuizAssets.storeLetterForRemoval(newChar.charValue());
         }
 
         //randomize the letters
@@ -1164,7 +1164,7 @@ public class PlayFragment extends Fragment
 
         // Stops ticking and saves elapsedTime so it survives until the timer resumes.
         setTimerRunning(false);
-        QuizAssets.setTimestamp(elapsedTime);
+        QuizAssets.setElapsedTime(elapsedTime);
     }
 
     @Override

@@ -39,10 +39,10 @@ public abstract class AppTest {
         GamePrefs prefs = GamePrefs.getInstance();
         for (int mode = 2; mode >= 1; mode--) {
             prefs.setGameMode(mode);
-            QuizAssets.setTimestamp(0L);
-            QuizAssets.resetHintState();
-            QuizAssets.resetBoard();
-            QuizAssets.resetProgress();
+            QuizAssets.setElapsedTime(0L);
+            QuizAssets.clearRevealedLetters();
+            QuizAssets.clearRemovedLetters();
+            QuizAssets.clearLettersForRemoval();
         }
         prefs.setWordIndex(0);
         prefs.setItemIndex(0);

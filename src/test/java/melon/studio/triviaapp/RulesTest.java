@@ -22,18 +22,18 @@ public class RulesTest extends AppTest {
     public void quizAssetsRouteEachCallToTheActiveModesOwnState() {
         GamePrefs prefs = GamePrefs.getInstance();
         prefs.setGameMode(1);
-        QuizAssets.storeLetter('A');
-        QuizAssets.setTimestamp(7000);
+        QuizAssets.storeRevealedLetter('A');
+        QuizAssets.setElapsedTime(7000);
         QuizAssets.nextRound();
         prefs.setGameMode(2);
-        QuizAssets.storeLetter('B');
+        QuizAssets.storeRevealedLetter('B');
 
         assertEquals(1, prefs.getWordIndex());
         assertEquals(0, prefs.getItemIndex());
-        assertEquals("B", QuizAssets.getCurrentHint());
+        assertEquals("B", QuizAssets.getRevealedLetters());
         assertEquals(0, QuizAssets.getElapsedTime());
         prefs.setGameMode(1);
-        assertEquals("", QuizAssets.getCurrentHint());
+        assertEquals("", QuizAssets.getRevealedLetters());
         assertEquals(7000, QuizAssets.getElapsedTime());
         assertEquals("GRAVES", QuizAssets.currentName());
 

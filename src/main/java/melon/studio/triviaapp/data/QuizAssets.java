@@ -391,10 +391,10 @@ public class QuizAssets {
     }
 
     /**
-     * Appends to the revealed-letter store of the active mode, the one read back by getCurrentHint
-     * and cleared by resetHintState.
+     * Appends to the revealed-letter store of the active mode, the one read back by
+     * getRevealedLetters and cleared by clearRevealedLetters.
      */
-    public static void storeLetter(char letter) {
+    public static void storeRevealedLetter(char letter) {
         switch (GamePrefs.getInstance().getGameMode()) {
             case 1:
                 GamePrefs.getInstance().appendRevealedLetter(letter);
@@ -411,13 +411,13 @@ public class QuizAssets {
      * Stores the value as given, with no conversion. getElapsedTime returns the same per-mode
      * value, so both must agree on what the number means.
      */
-    public static void setTimestamp(long timestamp) {
+    public static void setElapsedTime(long elapsedTime) {
         switch (GamePrefs.getInstance().getGameMode()) {
             case 1:
-                GamePrefs.getInstance().setGameTimer(timestamp);
+                GamePrefs.getInstance().setGameTimer(elapsedTime);
                 break;
             case 2:
-                GamePrefs.getInstance().setItemTimer(timestamp);
+                GamePrefs.getInstance().setItemTimer(elapsedTime);
                 break;
             default:
                 throw new UnsupportedOperationException("Unknown game mode");
@@ -443,10 +443,10 @@ public class QuizAssets {
     }
 
     /**
-     * Appends to the removed-letter store of the active mode, read by getLastHint and cleared by
-     * resetBoard.
+     * Appends to the removed-letter store of the active mode, read by getRemovedLetters and cleared
+     * by clearRemovedLetters.
      */
-    public static void storeWrongLetter(char letter) {
+    public static void storeRemovedLetter(char letter) {
         switch (GamePrefs.getInstance().getGameMode()) {
             case 1:
                 GamePrefs.getInstance().appendRemovedLetter(letter);
@@ -482,10 +482,10 @@ public class QuizAssets {
     }
 
     /**
-     * Appends to the letters-for-removal store of the active mode, read by getRevealedWord and
-     * cleared by resetProgress.
+     * Appends to the letters-for-removal store of the active mode, read by getLettersForRemoval and
+     * cleared by clearLettersForRemoval.
      */
-    public static void storeHintLetter(char letter) {
+    public static void storeLetterForRemoval(char letter) {
         switch (GamePrefs.getInstance().getGameMode()) {
             case 1:
                 GamePrefs.getInstance().appendLetterForRemoval(letter);
@@ -541,13 +541,13 @@ public class QuizAssets {
         // These three clears act on the mode as read now. They run after the index is saved, so
         // the new round starts with empty revealed, removed and for-removal letters. The timer
         // store is not reset here.
-        resetHintState();
-        resetBoard();
-        resetProgress();
+        clearRevealedLetters();
+        clearRemovedLetters();
+        clearLettersForRemoval();
     }
 
     /**
-     * Returns whatever setTimestamp last stored for the active mode. This method does no
+     * Returns whatever setElapsedTime last stored for the active mode. This method does no
      * subtraction against the current time.
      */
     public static long getElapsedTime() {
@@ -566,9 +566,10 @@ public class QuizAssets {
     }
 
     /**
-     * Returns the revealed-letter store of the active mode, the one storeLetter appends to.
+     * Returns the revealed-letter store of the active mode, the one storeRevealedLetter appends
+     * to.
      */
-    public static String getCurrentHint() {
+    public static String getRevealedLetters() {
         String hint;
         switch (GamePrefs.getInstance().getGameMode()) {
             case 1:
@@ -584,9 +585,10 @@ public class QuizAssets {
     }
 
     /**
-     * Clears the store that storeLetter fills and getCurrentHint reads, for the active mode only.
+     * Clears the store that storeRevealedLetter fills and getRevealedLetters reads, for the active
+     * mode only.
      */
-    public static void resetHintState() {
+    public static void clearRevealedLetters() {
         switch (GamePrefs.getInstance().getGameMode()) {
             case 1:
                 GamePrefs.getInstance().clearRevealedLetters();
@@ -600,9 +602,9 @@ public class QuizAssets {
     }
 
     /**
-     * Returns the removed-letter store of the active mode, the one storeWrongLetter appends to.
+     * Returns the removed-letter store of the active mode, the one storeRemovedLetter appends to.
      */
-    public static String getLastHint() {
+    public static String getRemovedLetters() {
         String hint;
         switch (GamePrefs.getInstance().getGameMode()) {
             case 1:
@@ -618,10 +620,10 @@ public class QuizAssets {
     }
 
     /**
-     * Clears the store that storeWrongLetter fills and getLastHint reads, for the active mode
-     * only.
+     * Clears the store that storeRemovedLetter fills and getRemovedLetters reads, for the active
+     * mode only.
      */
-    public static void resetBoard() {
+    public static void clearRemovedLetters() {
         switch (GamePrefs.getInstance().getGameMode()) {
             case 1:
                 GamePrefs.getInstance().clearRemovedLetters();
@@ -635,10 +637,10 @@ public class QuizAssets {
     }
 
     /**
-     * Returns the letters-for-removal store of the active mode, the one storeHintLetter appends
-     * to.
+     * Returns the letters-for-removal store of the active mode, the one storeLetterForRemoval
+     * appends to.
      */
-    public static String getRevealedWord() {
+    public static String getLettersForRemoval() {
         String word;
         switch (GamePrefs.getInstance().getGameMode()) {
             case 1:
@@ -654,10 +656,10 @@ public class QuizAssets {
     }
 
     /**
-     * Clears the store that storeHintLetter fills and getRevealedWord reads, for the active mode
-     * only.
+     * Clears the store that storeLetterForRemoval fills and getLettersForRemoval reads, for the
+     * active mode only.
      */
-    public static void resetProgress() {
+    public static void clearLettersForRemoval() {
         switch (GamePrefs.getInstance().getGameMode()) {
             case 1:
                 GamePrefs.getInstance().clearLettersForRemoval();
