@@ -130,7 +130,7 @@ public class PlayFragment extends Fragment
      * Free slot keys in random order; reveal takes from the front and is enabled only while this
      * is non-empty.
      */
-    private final List<Integer> shuffledLetters = new LinkedList<>();
+    private final List<Integer> shuffledFreeSlots = new LinkedList<>();
     /**
      * Decoy letters not in the answer; remove takes from the front and is enabled only while this
      * is non-empty.
@@ -455,12 +455,12 @@ public class PlayFragment extends Fragment
     }
 
     @Override
-    public void onSettled(LetterButton button) {
+    public void onMoved(LetterButton button) {
         gameBoard.invalidate();
     }
 
     @Override
-    public void onSettledPending(LetterButton button, boolean pending) {
+    public void onSettled(LetterButton button, boolean inSlot) {
         // Skip places letters and shows the overlay before they settle. Ignoring settle events
         // while it is visible keeps the level from completing twice.
         if (completionDialog.isVisible()) {
@@ -468,7 +468,7 @@ public class PlayFragment extends Fragment
             return;
         }
 
-        if (pending) {
+        if (inSlot) {
             Integer index = (Integer) button.getTag();
 
             filledIndices.add(index);
@@ -494,7 +494,7 @@ public class PlayFragment extends Fragment
     }
 
     @Override
-    public void onItemPurchased(String itemId) {
+    public void onItemSelected(String itemId) {
         // launch the purchase flow; purchaseListener is notified on completion
         try {
             billingHelper.launchPurchaseFlow(PlayFragment.this, itemId, BILLING_REQUEST_CODE, purchaseListener);
@@ -538,8 +538,8 @@ public class PlayFragment extends Fragment
     /**
      * Slot keys start at 1 and answer positions at 0, so slot 3 maps to answer.charAt(2).
      */
-    private int toIndex(Integer rowAndColumn) {
-        return rowAndColumn - 1;
+    private int toIndex(Integer slotKey) {
+        return slotKey - 1;
     }
 
     private void disableButton(LetterButton button) {
@@ -553,7 +553,7 @@ public class PlayFragment extends Fragment
                 .alpha(0f);
     }
 
-    private char placeLetterIntoSlot(Integer emptySlot) {
+    private char revealLetterInSlot(Integer emptySlot) {
         int index = toIndex(emptySlot);
         char targetChar = getAnswer().charAt(index);
 
@@ -637,9 +637,9 @@ public class PlayFragment extends Fragment
 
     private char takeNextLetter() {
         // Taken from the front of a shuffled list, so reveals come in random slot order.
-        int nextIndex = shuffledLetters.remove(0);
+        int nextIndex = shuffledFreeSlots.remove(0);
 
-        return placeLetterIntoSlot(nextIndex);
+        return revealLetterInSlot(nextIndex);
     }
 
     private String getAnswer() {
@@ -651,7 +651,7 @@ public class PlayFragment extends Fragment
         return targetName;
     }
 
-    private void grantPurchase(Powerup powerup) {
+    private void showPurchaseDialog(Powerup powerup) {
         // Loading pauses the timer while the purchase dialog is open; onCancelled clears it.
         setLoading(true);
 
@@ -660,7 +660,7 @@ public class PlayFragment extends Fragment
 
     private void onRevealLetter() {
         if (GamePrefs.getInstance().getRevealLetterCount() == 0) {
-            grantPurchase(Powerup.REVEAL_LETTER);
+            showPurchaseDialog(Powerup.REVEAL_LETTER);
         } else {
             char nextChar = takeNextLetter();
 
@@ -710,7 +710,7 @@ public class PlayFragment extends Fragment
 
     private void onRemoveLetter() {
         if (GamePrefs.getInstance().getRemoveLetterCount() == 0) {
-            grantPurchase(Powerup.REMOVE_LETTER);
+            showPurchaseDialog(Powerup.REMOVE_LETTER);
         } else {
             char removeChar = extraLetters.remove(0);
 
@@ -729,10 +729,10 @@ public class PlayFragment extends Fragment
         }
 
         if (GamePrefs.getInstance().getSkipLevelCount() == 0) {
-            grantPurchase(Powerup.SKIP_LEVEL);
+            showPurchaseDialog(Powerup.SKIP_LEVEL);
         } else {
-            // size is captured once because each takeNextLetter call shrinks shuffledLetters.
-            for (int i = 0, size = shuffledLetters.size(); i < size; ++i) {
+            // size is captured once because each takeNextLetter call shrinks shuffledFreeSlots.
+            for (int i = 0, size = shuffledFreeSlots.size(); i < size; ++i) {
                 takeNextLetter();
             }
 
@@ -743,7 +743,7 @@ public class PlayFragment extends Fragment
     }
 
     private void updateButtons() {
-        boolean hasLetters = !shuffledLetters.isEmpty();
+        boolean hasLetters = !shuffledFreeSlots.isEmpty();
         boolean hasExtraLetters = !extraLetters.isEmpty();
 
         setButtonEnabled(revealButton, hasLetters);
@@ -790,7 +790,7 @@ public class PlayFragment extends Fragment
         freeIndices.clear();
         filledIndices.clear();
         slotViews.clear();
-        shuffledLetters.clear();
+        shuffledFreeSlots.clear();
         extraLetters.clear();
         letterStates.clear();
 
@@ -813,12 +813,12 @@ public class PlayFragment extends Fragment
         for (int letterIndex = 0; letterIndex < revealedLetters.length(); ++letterIndex) {
             char revealedChar = revealedLetters.charAt(letterIndex);
 
-            // The break is required. placeLetterIntoSlot changes freeIndices, so continuing this
+            // The break is required. revealLetterInSlot changes freeIndices, so continuing this
             // iteration would throw ConcurrentModificationException. Each revealed letter fills
             // at most one slot: the leftmost empty one whose answer letter matches.
             for (Integer slotIndex : freeIndices) {
                 if (answer.charAt(toIndex(slotIndex)) == revealedChar) {
-                    placeLetterIntoSlot(slotIndex);
+                    revealLetterInSlot(slotIndex);
 
                     break;
                 }
@@ -826,9 +826,9 @@ public class PlayFragment extends Fragment
         }
 
         // shuffle indices to get different sequence each time
-        shuffledLetters.addAll(freeIndices);
+        shuffledFreeSlots.addAll(freeIndices);
         // Only slots still empty after the revealed letters are candidates for reveal.
-        Collections.shuffle(shuffledLetters);
+        Collections.shuffle(shuffledFreeSlots);
     }
 
     private void removeExtraLetters() {
@@ -987,13 +987,13 @@ public class PlayFragment extends Fragment
         answerChars = new char[minimum];
 
         //find out how many items the letter grid should have
-        int perLine;
+        int poolSize;
         // The pool holds 14 buttons (two rows of 7), or 21 (three rows) for answers longer than 14
         // letters. The first positions are the answer's own letters; the rest are decoys.
         if (minimum > 14) {
-            perLine = 21;
+            poolSize = 21;
         } else {
-            perLine = 14;
+            poolSize = 14;
         }
 
         String lettersForRemoval = QuizAssets.getLettersForRemoval();
@@ -1003,11 +1003,11 @@ public class PlayFragment extends Fragment
             charList.add(lettersForRemoval.charAt(charIndex));
         }
 
-        List<Character> letterList = new ArrayList<>(perLine);
+        List<Character> letterList = new ArrayList<>(poolSize);
 
         Random generator = new Random();
 
-        for (int currentIndex = 0; currentIndex < perLine; ++currentIndex) {
+        for (int currentIndex = 0; currentIndex < poolSize; ++currentIndex) {
             if (currentIndex < minimum) {
                 letterList.add(Character.valueOf(answer.charAt(currentIndex)));
             } else if (!charList.isEmpty()) {

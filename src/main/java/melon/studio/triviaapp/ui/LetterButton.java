@@ -16,8 +16,8 @@ import melon.studio.triviaapp.R;
 public class LetterButton extends TextView
         implements SpringListener {
     public interface Listener {
-        void onSettled(LetterButton button);
-        void onSettledPending(LetterButton button, boolean flag);
+        void onMoved(LetterButton button);
+        void onSettled(LetterButton button, boolean inSlot);
     }
 
     private static final SpringConfig SPRING_CONFIG = SpringConfig.fromBouncinessAndSpeed(3, 0.1);
@@ -34,7 +34,7 @@ public class LetterButton extends TextView
     private float offsetX;
     private float offsetY;
     private float targetScale;
-    private boolean revealPending;
+    private boolean movingToSlot;
 
     public LetterButton(Context context) {
         this(context, null);
@@ -74,10 +74,10 @@ public class LetterButton extends TextView
         offsetX = bounds.exactCenterX() - destinationCenterX;
         offsetY = bounds.exactCenterY() - destinationCenterY;
 
-        float newHalfWidth = 0.5f + letterSize;
-        targetScale = newHalfWidth / getWidth();
+        float newWidth = 0.5f + letterSize;
+        targetScale = newWidth / getWidth();
 
-        revealPending = true;
+        movingToSlot = true;
 
         spring.setCurrentValue(0.0).setEndValue(1.0);
     }
@@ -111,13 +111,13 @@ public class LetterButton extends TextView
         setScaleX(scale);
         setScaleY(scale);
 
-        listener.onSettled(this);
+        listener.onMoved(this);
     }
 
     @Override
     public void onSpringAtRest(Spring spring) {
-        listener.onSettledPending(this, revealPending);
-        revealPending = false;
+        listener.onSettled(this, movingToSlot);
+        movingToSlot = false;
     }
 
     public boolean isAtRest() {

@@ -14,7 +14,7 @@ import melon.studio.triviaapp.util.NumberParser;
 
 public class PurchaseDialog {
     public interface Callback {
-        void onItemPurchased(String itemId);
+        void onItemSelected(String itemId);
         void onCancelled();
         void onDismissed();
     }
@@ -81,7 +81,7 @@ public class PurchaseDialog {
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    callback.onItemPurchased(itemId);
+                    callback.onItemSelected(itemId);
                     dismiss();
                 }
             });
