@@ -25,7 +25,7 @@ public class FinaleFragment extends Fragment {
                              Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.finale_fragment, container, false);
 
-        victorySign = (ImageView) root.findViewById(R.id.victory_sign);
+        victorySign = root.findViewById(R.id.victory_sign);
 
         ViewTreeObserver vto = victorySign.getViewTreeObserver();
         // Sizes are known only after layout, so resizing waits for the first pre-draw. The
@@ -37,10 +37,10 @@ public class FinaleFragment extends Fragment {
 
                 // Width becomes 90% of the screen width and the height keeps the view's ratio. For
                 // example, a 1080 px screen and a 400x200 view give 972x486.
-                float ratio = (float) victorySign.getWidth() / (float) victorySign.getHeight();
+                float ratio = (float) victorySign.getWidth() / victorySign.getHeight();
                 int width = victorySign.getResources().getDisplayMetrics().widthPixels;
-                width = Math.round(0.9f * (float) width);
-                int height = Math.round((float) width / ratio);
+                width = Math.round(0.9f * width);
+                int height = Math.round(width / ratio);
 
                 ViewGroup.LayoutParams layoutParams = victorySign.getLayoutParams();
                 layoutParams.width = width;
@@ -65,11 +65,11 @@ public class FinaleFragment extends Fragment {
             default:
                 throw new UnsupportedOperationException("Unknown game mode");
         }
-        TextView gameModeLabel = (TextView) root.findViewById(R.id.game_mode_label);
+        TextView gameModeLabel = root.findViewById(R.id.game_mode_label);
         gameModeLabel.setText(gameModeText);
 
         String stringDuration = getString(R.string.final_timer, TimeFormatter.formatDuration(QuizAssets.getElapsedTime()));
-        TextView finalTimer = (TextView) root.findViewById(R.id.final_timer);
+        TextView finalTimer = root.findViewById(R.id.final_timer);
         finalTimer.setText(stringDuration);
 
         View restartButton = root.findViewById(R.id.restart_button);

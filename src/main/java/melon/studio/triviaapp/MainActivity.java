@@ -89,7 +89,7 @@ public class MainActivity extends Activity {
         // The listener only reacts to later changes, so the initial state is applied here.
         hideSystemUi();
 
-        ImageView background = (ImageView) findViewById(R.id.background);
+        ImageView background = findViewById(R.id.background);
         // The cast requires app_background to resolve to a BitmapDrawable; any other drawable type
         // throws ClassCastException.
         Bitmap bmp = ((BitmapDrawable) getResources().getDrawable(R.drawable.app_background)).getBitmap();

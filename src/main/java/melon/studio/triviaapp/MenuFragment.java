@@ -43,9 +43,9 @@ public class MenuFragment extends Fragment implements SpringListener {
         gameMenu.setBackgroundDrawable(bgDrawable);
 
         titleView = root.findViewById(R.id.title);
-        buttonsContainer = (ViewGroup) root.findViewById(R.id.buttons_container);
+        buttonsContainer = root.findViewById(R.id.buttons_container);
 
-        Button championsButton = (Button) root.findViewById(R.id.champions_button);
+        Button championsButton = root.findViewById(R.id.champions_button);
         championsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -59,7 +59,7 @@ public class MenuFragment extends Fragment implements SpringListener {
             }
         });
 
-        Button itemsButton = (Button) root.findViewById(R.id.items_button);
+        Button itemsButton = root.findViewById(R.id.items_button);
         itemsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -314,10 +314,10 @@ public class PlayFragment extends Fragment
         View root = inflater.inflate(R.layout.play_fragment, container, false);
         rootView = (ViewGroup) root;
 
-        gameBoard = (ViewGroup) root.findViewById(R.id.game_board);
+        gameBoard = root.findViewById(R.id.game_board);
 
         //set timer
-        timerView = (TextView) root.findViewById(R.id.game_timer);
+        timerView = root.findViewById(R.id.game_timer);
 
         //set button listeners
         root.findViewById(R.id.game_menu_button).setOnClickListener(new View.OnClickListener() {
@@ -353,7 +353,7 @@ public class PlayFragment extends Fragment
             }
         });
 
-        wordImage = (SimpleDraweeView) root.findViewById(R.id.word_image);
+        wordImage = root.findViewById(R.id.word_image);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) wordImage.getLayoutParams();
         int screenWidth = wordImage.getResources().getDisplayMetrics().widthPixels;
         int screenHeight = wordImage.getResources().getDisplayMetrics().heightPixels;
@@ -372,21 +372,20 @@ public class PlayFragment extends Fragment
                 (FrameLayout.LayoutParams) gameButtons.getLayoutParams();
 
         // The button column is as tall as the image is wide.
-        int totalButtonSize = imageSize;
-        buttonParams.height = totalButtonSize;
+        buttonParams.height = imageSize;
 
         gameButtons.setLayoutParams(buttonParams);
 
         //set blank word grid
-        blankGrid = (LinearLayout) root.findViewById(R.id.blank_grid);
+        blankGrid = root.findViewById(R.id.blank_grid);
 
-        letterGrid = (LinearLayout) root.findViewById(R.id.letter_grid);
+        letterGrid = root.findViewById(R.id.letter_grid);
 
         loadingIndicator = root.findViewById(R.id.loading_indicator);
 
         View completionView = root.findViewById(R.id.word_completion_dialog);
         completionDialog =
-                new ParticleHintPresenter(getActivity(), completionView, PlayFragment.this);
+                new ParticleHintPresenter(getActivity(), completionView, this);
 
         // This builds the first board using buttonSize and the other screen-width sizes. Slots
         // that are not yet laid out defer their positions (see placeLetterInSlot).
@@ -497,7 +496,7 @@ public class PlayFragment extends Fragment
     public void onItemSelected(String itemId) {
         // launch the purchase flow; purchaseListener is notified on completion
         try {
-            billingHelper.launchPurchaseFlow(PlayFragment.this, itemId, BILLING_REQUEST_CODE, purchaseListener);
+            billingHelper.launchPurchaseFlow(this, itemId, BILLING_REQUEST_CODE, purchaseListener);
         } catch (AsyncInProgressException e) {
             Log.e(TAG, "Error launching purchase flow. Another async operation in progress.", e);
         }
@@ -892,11 +891,9 @@ public class PlayFragment extends Fragment
 
             // index keeps counting across words, so keys match positions in the space-free answer.
             for (int wordIndex = 0, length = word.length(); wordIndex < length; ++wordIndex, ++index) {
-                Integer keyIndex = Integer.valueOf(index);
-
                 // Only the first slot of a row gets a left margin, balancing the right margin on
                 // each slot.
-                row.addView(createBlankSlot(keyIndex, startsRow && wordIndex == 0));
+                row.addView(createBlankSlot(index, startsRow && wordIndex == 0));
             }
         }
     }
@@ -1153,9 +1150,7 @@ public class PlayFragment extends Fragment
     }
 
     private void showScreen(Fragment fragment) {
-        FragmentNavigator navigator = new FragmentNavigator(getFragmentManager());
-
-        navigator.showFragment(fragment);
+        new FragmentNavigator(getFragmentManager()).showFragment(fragment);
     }
 
     @Override

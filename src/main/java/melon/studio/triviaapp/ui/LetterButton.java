@@ -131,7 +131,7 @@ public class LetterButton extends TextView
     public void onSpringEndStateChange(Spring spring) {}
 
     public void setRevealed(boolean isRevealed) {
-        if (isRevealed == true)
+        if (isRevealed)
             setBackgroundColor(getResources().getColor(R.color.revealedButtonColor));
         else
             setBackgroundColor(getResources().getColor(R.color.letterButtonColor));

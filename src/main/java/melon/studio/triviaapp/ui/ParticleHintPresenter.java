@@ -27,7 +27,7 @@ public class ParticleHintPresenter {
         this.view = rootView;
         this.callback = callback;
 
-        nextButton = (Button)this.view.findViewById(R.id.next_button);
+        nextButton = this.view.findViewById(R.id.next_button);
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

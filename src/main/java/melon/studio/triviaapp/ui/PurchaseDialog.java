@@ -36,7 +36,7 @@ public class PurchaseDialog {
             }
         });
 
-        itemList = (ViewGroup)dialogView.findViewById(R.id.purchase_dialog_list);
+        itemList = dialogView.findViewById(R.id.purchase_dialog_list);
 
         populateItems(powerup, callback);
     }
@@ -67,7 +67,7 @@ public class PurchaseDialog {
         }
 
         Resources resources = container.getResources();
-        TextView title = (TextView)dialogView.findViewById(R.id.purchase_dialog_title);
+        TextView title = dialogView.findViewById(R.id.purchase_dialog_title);
         title.setText(resources.getString(titleResourceId));
 
         LayoutInflater inflater = LayoutInflater.from(container.getContext());
